@@ -1,0 +1,7 @@
+package com.gartetix.eventbus;
+
+/**
+ * Empty type with no members.
+ */
+public class BusMarker {
+}

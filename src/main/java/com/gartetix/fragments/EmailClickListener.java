@@ -1,0 +1,18 @@
+package com.gartetix.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to sendFeedbackEmail.
+ */
+class EmailClickListener implements View.OnClickListener {
+    final AboutFragment owner;
+
+    EmailClickListener(AboutFragment aboutfragment) {
+        owner = aboutfragment;
+    }
+
+    public void onClick(View view) {
+        owner.sendFeedbackEmail();
+    }
+}

@@ -1,0 +1,7 @@
+package com.gartetix.utils;
+
+/**
+ * Declares no members. An instance carries nothing beyond its type.
+ */
+class EmptyMarker {
+}

@@ -41,7 +41,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 activity.selectedTab = position;
             } else {
                 activity.drawerList.setItemChecked(activity.selectedTab, true);
-                DialogHelper.show(MainActivity.getAppContext(), null,
+                DialogHelper.showBasicDialog(MainActivity.getAppContext(), null,
                         MainActivity.appContext.getString(R.string.permit_draw_over_apps),
                         null, new OverlayPermissionListener(this));
             }
@@ -55,6 +55,6 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             activity.selectedTab = position;
         }
         // The drawer closes after every item click, including the refused one.
-        activity.drawerLayout.e(Gravity.START);
+        activity.drawerLayout.closeDrawer(Gravity.START);
     }
 }

@@ -21,11 +21,11 @@ class DrawerSlideListener extends DrawerLayout.SimpleDrawerListener {
         // offsets keep the last state.
         if (slideOffset >= 0.995) {
             activity.drawerOpen = true;
-            activity.drawerIcon.setOpen(activity.drawerOpen);
+            activity.drawerIcon.setFlipped(activity.drawerOpen);
         } else if (slideOffset <= 0.005) {
             activity.drawerOpen = false;
-            activity.drawerIcon.setOpen(activity.drawerOpen);
+            activity.drawerIcon.setFlipped(activity.drawerOpen);
         }
-        activity.drawerIcon.setOffset(activity.drawerOffset);
+        activity.drawerIcon.setProgress(activity.drawerOffset);
     }
 }

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.l;
 import com.gartetix.R;
 import com.gartetix.application.App;
 import com.gartetix.eventbus.BusMarker;
@@ -34,6 +33,7 @@ import com.gartetix.utils.Permissions;
 import com.gartetix.utils.Prefs;
 import com.gartetix.utils.SwitchButton;
 import com.gartetix.utils.UiUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,9 +101,9 @@ public class MainActivity extends FragmentActivity {
         drawerIcon = new DrawerIconDrawable(res);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // appContext is already set here because initViews ran first.
-            drawerIcon.setColor(ContextCompat.getColor(appContext, R.color.light_gray));
+            drawerIcon.setStrokeColor(ContextCompat.getColor(appContext, R.color.light_gray));
         } else {
-            drawerIcon.setColor(res.getColor(R.color.light_gray));
+            drawerIcon.setStrokeColor(res.getColor(R.color.light_gray));
         }
         drawerToggle.setImageDrawable(drawerIcon);
         drawerLayout.setDrawerListener(new DrawerSlideListener(this));
@@ -216,13 +216,13 @@ public class MainActivity extends FragmentActivity {
         // Once access is granted after the enabled flag was set, the list refreshes and any
         // pending dialog callback is cancelled.
         if (App.getInstance().enabled && Permissions.hasUsageStatsAccess()) {
-            UiUtils.refresh();
+            UiUtils.startTask();
             App.getInstance().enabled = false;
-            DialogHelper.reset();
-            if (DialogHelper.handler != null) {
-                DialogHelper.handler.removeCallbacks(DialogHelper.runnable);
-                DialogHelper.handler = null;
-                DialogHelper.runnable = null;
+            DialogHelper.dismissProgress();
+            if (DialogHelper.timerHandler != null) {
+                DialogHelper.timerHandler.removeCallbacks(DialogHelper.dismissTask);
+                DialogHelper.timerHandler = null;
+                DialogHelper.dismissTask = null;
             }
         }
 
@@ -231,7 +231,7 @@ public class MainActivity extends FragmentActivity {
         if (AppsFragment.instance == null) {
             if (App.getInstance().loadPackageList("FragmentApps 41") == null) {
                 if (Permissions.hasUsageStatsAccess()) {
-                    UiUtils.refresh();
+                    UiUtils.startTask();
                 }
             }
         }
@@ -287,10 +287,10 @@ public class MainActivity extends FragmentActivity {
     }
 
     final void toggleDrawer() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.e(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            drawerLayout.d(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -309,7 +309,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * Bus subscriber; when the sync event arrives on the permission screen, the app list is shown.
      */
-    @l
+    @Subscribe
     public void onSyncEvent(BusMarker event) {
         if ("usage_access".equals(currentTag)) {
             showFragment(null, "apps");

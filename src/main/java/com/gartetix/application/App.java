@@ -158,8 +158,8 @@ public class App extends Application {
 	}
 	
 	/**
-	 * Stores icons in the same order as drawables so loadIcons returns them index-aligned; throws
-	 * if no drawable was ever added.
+	 * Stores icons in the same order as drawables so loadIcons returns them index-aligned, and the
+	 * package list beside them; throws if no drawable was ever added.
 	 */
 	public void saveIcons(){
 		String[] images = new String[drawables.size()];
@@ -167,6 +167,7 @@ public class App extends Application {
 			images[i] = encodeBitmap((Drawable)drawables.get(i));
 		}
         Prefs.putStringArray(images, "icon_images", getInstance());
+        Prefs.putStringArray((String[]) packageList.toArray(new String[0]), "package_list", getInstance());
 	}
 	
 	public ArrayList loadIcons(){

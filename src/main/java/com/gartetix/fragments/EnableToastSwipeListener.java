@@ -16,6 +16,6 @@ class EnableToastSwipeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Helpers.toggleOptionWithDefault(fragment.toastSwitch, "show_toast_after_swipe", true);
+        Helpers.toggleFlagAndRestart(fragment.toastSwitch, "show_toast_after_swipe", true);
     }
 }

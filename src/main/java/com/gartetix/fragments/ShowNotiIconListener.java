@@ -16,6 +16,6 @@ class ShowNotiIconListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Helpers.toggleOptionWithDefault(fragment.notiSwitch, "show_noti_icon", true);
+        Helpers.toggleFlagAndRestart(fragment.notiSwitch, "show_noti_icon", true);
     }
 }

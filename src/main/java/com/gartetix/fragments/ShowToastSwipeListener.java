@@ -16,6 +16,6 @@ class ShowToastSwipeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Helpers.toggleOption(fragment.toastSwitch, "show_toast_after_swipe");
+        Helpers.toggleFlag(fragment.toastSwitch, "show_toast_after_swipe");
     }
 }

@@ -20,6 +20,6 @@ class UsageAccessClickListener implements View.OnClickListener
   {
     // Does nothing below API 21.
     if (android.os.Build.VERSION.SDK_INT >= 21)
-    	DialogHelper.showUsageAccess(fragment.getActivity());
+    	DialogHelper.openUsageAccessSettings(fragment.getActivity());
   }
 }

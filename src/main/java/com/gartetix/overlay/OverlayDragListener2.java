@@ -8,9 +8,9 @@ import android.view.View;
  * sending events for this drag.
  */
 class OverlayDragListener2 implements View.OnDragListener {
-    private final OverlayView overlayView;
+    private final OverlayViewController overlayView;
 
-    OverlayDragListener2(OverlayView overlayView) {
+    OverlayDragListener2(OverlayViewController overlayView) {
         this.overlayView = overlayView;
     }
 

@@ -87,13 +87,13 @@ public class OverlayLeftController extends OverlayViewController {
 
         // Multiplying before dividing keeps integer precision; dividing by 100 first would turn
         // any percentage under 100 into 0.
-        overlayHeight = (Prefs.getInt2("screen_height", 0) - statusBarHeight - Prefs.getInt2("status_bar_height", 0)) * Prefs.getInt2("overlay_seek_bar", 80) / 100;
+        overlayHeight = (Prefs.getInt("screen_height", 0) - statusBarHeight - Prefs.getInt("status_bar_height", 0)) * Prefs.getInt("overlay_seek_bar", 80) / 100;
 
-       int pos = Prefs.getInt2("overlay_top_pos", 0);
+       int pos = Prefs.getInt("overlay_top_pos", 0);
         // 0 doubles as unset, so a stored top of 0 is recomputed and overwritten on every layout.
         if (pos == 0) {
-             pos = (Prefs.getInt2("screen_height", 0) - overlayHeight) / 2;
-            Prefs.putInt2("overlay_top_pos", pos);
+             pos = (Prefs.getInt("screen_height", 0) - overlayHeight) / 2;
+            Prefs.putInt("overlay_top_pos", pos);
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, overlayHeight);
@@ -225,7 +225,7 @@ public class OverlayLeftController extends OverlayViewController {
      */
     @Override
     public boolean openMainActivity() {
-        boolean boo = Prefs.getBoolean2("refresh_list_border_press", true);
+        boolean boo = Prefs.getBoolean("refresh_list_border_press", true);
         if (boo) {
             App.getInstance().enabled = true;
             // The flags bring an existing MainActivity to the front instead of stacking a new

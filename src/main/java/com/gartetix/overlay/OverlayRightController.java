@@ -1,6 +1,6 @@
 /*
- * Right-edge counterpart of the left overlay, built on OverlayView rather than
- * OverlayViewController, with the same preference-driven sizing and touch-state fields. A touch
+ * Right-edge counterpart of the left overlay, built on the same OverlayViewController, with the
+ * same preference-driven sizing and touch-state fields. A touch
  * down below the top margin shows the preview at App.defaultSize with the side flag false and
  * records the start point. handleSwipe launches that position only for a leftward horizontal swipe
  * past the threshold, passing true to AppLauncher.openApp.
@@ -24,7 +24,7 @@ import com.gartetix.utils.DialogHelper;
 import com.gartetix.utils.Helpers;
 import com.gartetix.utils.Prefs;
 
-public class OverlayRightController extends OverlayView {
+public class OverlayRightController extends OverlayViewController {
 
     private static String logTag = "OverlayViewControllerRight";
     private ViewGroup layout;
@@ -85,13 +85,13 @@ public class OverlayRightController extends OverlayView {
         int width =  (int) getResources().getDimension(R.dimen.overlay_width);
         int statusBarHeight = (int) Helpers.dpToPx(56.0F);
 
-        overlayHeight = (Prefs.getInt2("screen_height", 0) - statusBarHeight - Prefs.getInt2("status_bar_height", 0)) * Prefs.getInt2("overlay_seek_bar", 80) / 100;
+        overlayHeight = (Prefs.getInt("screen_height", 0) - statusBarHeight - Prefs.getInt("status_bar_height", 0)) * Prefs.getInt("overlay_seek_bar", 80) / 100;
 
-        int pos = Prefs.getInt2("overlay_top_pos", 0);
+        int pos = Prefs.getInt("overlay_top_pos", 0);
         // With the numbers above, an unset top becomes (2000 - 916) / 2 = 542 and is saved.
         if (pos == 0) {
-            pos = (Prefs.getInt2("screen_height", 0) - overlayHeight) / 2;
-            Prefs.putInt2("overlay_top_pos", pos);
+            pos = (Prefs.getInt("screen_height", 0) - overlayHeight) / 2;
+            Prefs.putInt("overlay_top_pos", pos);
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, overlayHeight);
@@ -219,7 +219,7 @@ public class OverlayRightController extends OverlayView {
      */
     @Override
     public boolean openMainActivity() {
-        boolean boo = Prefs.getBoolean2("refresh_list_border_press", true);
+        boolean boo = Prefs.getBoolean("refresh_list_border_press", true);
         if (boo) {
             App.getInstance().enabled = true;
             App.getInstance().startActivity(new Intent(App.getInstance(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP));

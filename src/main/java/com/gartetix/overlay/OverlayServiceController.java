@@ -82,7 +82,7 @@ public class OverlayServiceController extends OverlayBaseService {
 
         // With the preference off, null is returned, and OverlayBaseService.showNotification then
         // neither enters the foreground nor posts anything.
-        boolean icon = Prefs.getBoolean2("show_noti_icon", false);
+        boolean icon = Prefs.getBoolean("show_noti_icon", false);
         Notification notification = null;
         if (icon) {
             int color = getResources().getColor(R.color.app_background);

@@ -93,16 +93,16 @@ public class RecentTaskManager {
             App.getInstance().clearPackageList();
         }
 
-        recentTasks = activityManager.getRecentTasks(Prefs.getInt2("maximum_number_of_apps", 10), ActivityManager.RECENT_IGNORE_UNAVAILABLE);
+        recentTasks = activityManager.getRecentTasks(Prefs.getInt("maximum_number_of_apps", 10), ActivityManager.RECENT_IGNORE_UNAVAILABLE);
         ActivityManager activityManager = (ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-        List running = activityManager.getRunningTasks(Prefs.getInt2("maximum_number_of_apps", 10));
+        List running = activityManager.getRunningTasks(Prefs.getInt("maximum_number_of_apps", 10));
         int sizeAll = running.size();
         int setSize = 0;
         for (int i = 0; i < sizeAll; i++) {
             // The cap compares the task index, not the number added, so filtered or duplicate
             // tasks still use up slots: with the default 10 and three of the first ten tasks
             // filtered, at most seven packages are added.
-            if (i < Prefs.getInt2("maximum_number_of_apps", 10)) {
+            if (i < Prefs.getInt("maximum_number_of_apps", 10)) {
                 String component = ((ActivityManager.RunningTaskInfo) running.get(i)).topActivity.getPackageName();
                 // Substring matches drop whole families, e.g. any package whose name contains
                 // "launcher".
@@ -229,7 +229,7 @@ public class RecentTaskManager {
             for (int i = 0; i < recentsSize; i++) {
                 // Entries past the cap are skipped; after sorting these are the least recently
                 // used ones.
-                if (i < recentsSize && i < Prefs.getInt2("maximum_number_of_apps", 10)) {
+                if (i < recentsSize && i < Prefs.getInt("maximum_number_of_apps", 10)) {
                     Log.d(TAG + "1", "Pos: " + i + " Package name: " + stats.get(i).getPackageName());
                     Log.d(TAG, "Pos: " + i + " Package name: " + stats.get(i).getPackageName());
                     Log.d(TAG, "Pos: " + i + " Package time: " + stats.get(i).getLastTimeUsed());
@@ -255,7 +255,7 @@ public class RecentTaskManager {
     public void trimRecentApps() {
         int sizeOfPackages = App.getInstance().getPackageCount();
         Log.d(TAG, "size of package list? " + sizeOfPackages);
-        int maximumAmountOfRecentApps = Prefs.getInt2("maximum_number_of_apps", 10);
+        int maximumAmountOfRecentApps = Prefs.getInt("maximum_number_of_apps", 10);
         Log.d(TAG, "max? " + maximumAmountOfRecentApps);
 
         if (sizeOfPackages > maximumAmountOfRecentApps) {

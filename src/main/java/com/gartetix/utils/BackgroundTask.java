@@ -2,7 +2,7 @@ package com.gartetix.utils;
 
 import android.os.AsyncTask;
 
-import com.gartetix.manager.RecentTaskManager;
+import com.gartetix.tasks.RecentTaskManager;
 import com.gartetix.eventbus.BusMarker;
 import com.gartetix.eventbus.BusProvider;
 

@@ -38,20 +38,20 @@ public class Prefs {
     /**
      * abc is returned when name is absent.
      */
-    public static boolean getBoolean2(String name, boolean abc) {
+    public static boolean getBoolean(String name, boolean abc) {
         return getPreferences().getBoolean(name, abc);
     }
 
-    public static void putBoolean2(String name, boolean abc) {
+    public static void putBoolean(String name, boolean abc) {
         getEditor().putBoolean(name, abc);
         getEditor().commit();
     }
 
-    public static int getInt2(String name, int abc) {
+    public static int getInt(String name, int abc) {
         return getPreferences().getInt(name, abc);
     }
 
-    public static void putInt2(String name, int abc) {
+    public static void putInt(String name, int abc) {
         getEditor().putInt(name, abc);
         getEditor().commit();
     }
@@ -81,7 +81,7 @@ public class Prefs {
         return array;
     }
 
-    public static boolean contains2(String name) {
+    public static boolean contains(String name) {
         return getPreferences().contains(name);
     }
 }

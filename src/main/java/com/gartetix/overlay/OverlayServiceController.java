@@ -42,16 +42,18 @@ public class OverlayServiceController extends OverlayBaseService {
 
     /**
      * Removes both overlay views when the service ends; either controller may still be null, hence
-     * the checks.
+     * the checks. Both are cleared, so refreshOverlays builds none while the service is stopped.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (leftController != null) {
             leftController.destroyView();
+            leftController = null;
         }
         if (rightController != null) {
             rightController.destroyView();
+            rightController = null;
         }
     }
 

@@ -130,12 +130,14 @@ public class AppPreview {
     }
 
     /**
-     * Returns whether a preview had been created. The reference is not cleared afterwards.
+     * Returns whether a preview had been created since the last dismiss, and clears it, so a touch
+     * that showed no preview launches nothing.
      */
     public static boolean dismiss() {
         if (dialog != null) {
             Log.d("AppPreview", "close app preview");
             dialog.dismiss();
+            dialog = null;
             return true;
         } else {
             return false;

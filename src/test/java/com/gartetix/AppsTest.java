@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartetix.activity.MainActivity;
+import com.gartetix.fragments.AppsFragment;
 import com.gartetix.tasks.RecentTaskManager;
 import com.gartetix.utils.Prefs;
 
@@ -93,5 +97,15 @@ public class AppsTest extends AppTestBase {
         Prefs.putInt("maximum_number_of_apps", 3);
         RecentTaskManager.getInstance().updateList();
         assertEquals(Arrays.asList("com.example.mail"), app().loadPackageList("test"));
+    }
+
+    @Test
+    public void iconsOfAdaptiveAndUninstalledAppsAreSavedInListOrder() {
+        BitmapDrawable layer = new BitmapDrawable(app().getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(app().getPackageManager()).setApplicationIcon("com.example.maps", new AdaptiveIconDrawable(layer, layer));
+        app().setPackageList(new ArrayList<>(Arrays.asList("com.example.mail", "com.example.maps", "com.example.gone")));
+        AppsFragment.initialize(app());
+        assertEquals(3, Prefs.getStringArray("icon_images", app()).length);
+        assertEquals(3, app().loadIcons().size());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
 import android.widget.ListView;
@@ -68,6 +69,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void drawerOpensAndClosesAndSwitchesScreens() {
+        setUsageAccess(false);
         MainActivity main = startMain();
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         main.findViewById(R.id.drawer_indicator).performClick();
@@ -88,8 +90,15 @@ public class MainActivityTest extends AppTestBase {
         idle();
         assertEquals("settings", screen(main));
         assertEquals(2, items.getCheckedItemPosition());
-        TextView text = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = (TextView) dialog.findViewById(R.id.content);
         assertEquals(main.getString(R.string.permit_draw_over_apps), text.getText().toString());
+        dialog.findViewById(R.id.cancel_layout).performClick();
+        assertFalse(dialog.isShowing());
+
+        items.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("usage_access", screen(main));
     }
 
     private static void settle(DrawerLayout drawer) {

@@ -123,6 +123,18 @@ public class OverlayTest extends AppTestBase {
     }
 
     @Test
+    public void swipeLaunchesNothingForAnAppThatCannotOpenOrAnEmptyList() {
+        View left = strip(Robolectric.buildService(OverlayServiceController.class).create().get(),
+                R.id.overlay_layout_left);
+        app().setPackageList(new ArrayList<>(Arrays.asList("com.example.gone")));
+        assertNull(swipe(left, 5, 125, BELOW_TOP));
+
+        app().setPackageList(new ArrayList<>());
+        Prefs.putStringArray(new String[0], "package_list", app());
+        assertNull(swipe(left, 5, 125, BELOW_TOP));
+    }
+
+    @Test
     public void notificationIconKeepsTheServiceInTheForeground() {
         Prefs.putBoolean("show_noti_icon", true);
         OverlayServiceController service = Robolectric.buildService(OverlayServiceController.class).create().get();

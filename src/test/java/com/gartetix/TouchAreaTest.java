@@ -41,6 +41,11 @@ public class TouchAreaTest extends AppTestBase {
         assertFalse(guide.isShowing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.updown_img).getVisibility());
 
+        View area = main.findViewById(R.id.touch_layout);
+        touch(area, MotionEvent.ACTION_DOWN, 10, 20);
+        touch(area, MotionEvent.ACTION_UP, 10, 20);
+        assertEquals(View.VISIBLE, area.getVisibility());
+
         View strip = strip(service.get(), R.id.overlay_layout_left);
         assertNotNull(strip);
         SeekBar seekBar = (SeekBar) main.findViewById(R.id.seek_bar);
@@ -53,12 +58,19 @@ public class TouchAreaTest extends AppTestBase {
         assertEquals(10, Prefs.getInt("overlay_seek_bar", 0));
 
         top = Prefs.getInt("overlay_top_pos", 0);
-        View area = main.findViewById(R.id.touch_layout);
         touch(area, MotionEvent.ACTION_DOWN, 10, 20);
         touch(area, MotionEvent.ACTION_MOVE, 10, 50);
         touch(area, MotionEvent.ACTION_UP, 10, 50);
         assertEquals(top + 30, Prefs.getInt("overlay_top_pos", 0));
         assertNotSame(strip, strip(service.get(), R.id.overlay_layout_left));
+
+        idle();
+        touch(area, MotionEvent.ACTION_DOWN, 10, 20);
+        touch(area, MotionEvent.ACTION_MOVE, 10, 23 - top - 30);
+        touch(area, MotionEvent.ACTION_UP, 10, 23 - top - 30);
+        assertEquals(3, Prefs.getInt("overlay_top_pos", 0));
+        seekBar.setProgress(30);
+        assertEquals(0, Prefs.getInt("overlay_top_pos", 0));
 
         service.destroy();
         touch(area, MotionEvent.ACTION_DOWN, 10, 20);

@@ -25,11 +25,11 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             if (Permissions.hasUsageStatsAccess()) {
                 // With access granted, auto refresh is switched off before the list is shown.
                 activity.appsFragment.setAutoRefresh(false);
+                activity.showFragment(null, "apps");
             } else {
-                // Without access, the apps fragment replaces the permission screen right after.
+                // Without access, the permission screen is shown in place of the list.
                 activity.showFragment(null, "usage_access");
             }
-            activity.showFragment(null, "apps");
             activity.titleView.setText(activity.tabTitles[0]);
             activity.selectedTab = position;
         } else if (position == 1) {

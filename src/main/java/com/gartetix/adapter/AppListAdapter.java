@@ -56,7 +56,8 @@ public class AppListAdapter extends ArrayAdapter {
         int count = arrayList.size();
         for (int i = 0; i < count; i++) {
             Drawable icon = getAppIcon((String) arrayList.get(i));
-            app.addDrawable(icon);
+            // A package that is gone gets the default icon, so icons stay in list order.
+            app.addDrawable(icon != null ? icon : context.getPackageManager().getDefaultActivityIcon());
             // Saving happens inside the loop on the final index, so an empty list never saves.
             if (i == count - 1) {
                 app.saveIcons();
@@ -76,7 +77,7 @@ public class AppListAdapter extends ArrayAdapter {
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (ai != null) {
-            str = (String) pm.getApplicationLabel(ai);
+            str = pm.getApplicationLabel(ai).toString();
         } else {
             str = "(unknown)";
         }

@@ -3,6 +3,7 @@ package com.gartetix.application;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
@@ -136,12 +137,20 @@ public class App extends Application {
 	
 	
 	/**
-	 * Only BitmapDrawable is accepted; any other Drawable fails the cast. PNG is lossless, so the
-	 * quality argument 100 has no effect.
+	 * A BitmapDrawable gives its own bitmap; any other Drawable, such as an adaptive or vector
+	 * icon, is drawn at its intrinsic size. PNG is lossless, so the quality argument 100 has no
+	 * effect.
 	 */
 	private String encodeBitmap(Drawable drawable){
-		BitmapDrawable bd = ((BitmapDrawable)drawable);
-		Bitmap bitmap = bd.getBitmap();
+		Bitmap bitmap;
+		if(drawable instanceof BitmapDrawable){
+			BitmapDrawable bd = ((BitmapDrawable)drawable);
+			bitmap = bd.getBitmap();
+		}else{
+			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+			drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			drawable.draw(new Canvas(bitmap));
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] imageArr = baos.toByteArray();

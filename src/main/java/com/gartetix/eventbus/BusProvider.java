@@ -11,7 +11,7 @@ import com.squareup.otto.ThreadEnforcer;
  */
 public class BusProvider {
 
-    private static BusProvider instance;
+    private static volatile BusProvider instance;
     private Handler handler;
 
     private BusProvider() {

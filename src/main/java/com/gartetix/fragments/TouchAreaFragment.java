@@ -34,7 +34,7 @@ public class TouchAreaFragment extends BaseFragment{
     RelativeLayout touchLayout;
     ViewGroup container;
 
-    boolean touchMoved;
+    boolean touchMoved = true;
     Float lastTouchY;
     
     static ImageView arrowImage;

@@ -31,20 +31,22 @@ class TouchAreaSeekListener implements SeekBar.OnSeekBarChangeListener {
         TouchAreaFragment.progress = progress;
         TouchAreaFragment.overlayHeight = ((fragment.visibleRect.height() * progress) / 100);
         int offset = TouchAreaFragment.overlayHeight - TouchAreaFragment.lastOverlayHeight;
-        // When the overlay grows and one gap is already used up, all growth is taken from the
-        // other gap so the overlay stays on screen.
+        // When the overlay grows, each gap gives half of the growth, or all it has left, and the
+        // other gap gives the rest, so the overlay stays on screen.
         if (offset > 0) {
             if (TouchAreaFragment.topPos <= TouchAreaFragment.bottomPos) {
                 if (TouchAreaFragment.topPos > 0) {
-                    TouchAreaFragment.topPos -= offset / 2;
-                    TouchAreaFragment.bottomPos -= offset / 2;
+                    int fromTop = Math.min(TouchAreaFragment.topPos, offset / 2);
+                    TouchAreaFragment.topPos -= fromTop;
+                    TouchAreaFragment.bottomPos -= offset - fromTop;
                 } else {
                     TouchAreaFragment.bottomPos -= offset;
                 }
             } else {
                 if (TouchAreaFragment.bottomPos > 0) {
-                    TouchAreaFragment.topPos -= offset / 2;
-                    TouchAreaFragment.bottomPos -= offset / 2;
+                    int fromBottom = Math.min(TouchAreaFragment.bottomPos, offset / 2);
+                    TouchAreaFragment.bottomPos -= fromBottom;
+                    TouchAreaFragment.topPos -= offset - fromBottom;
                 } else {
                     TouchAreaFragment.topPos -= offset;
                 }

@@ -58,10 +58,10 @@ class TouchAreaTouchListener implements View.OnTouchListener {
                 float dragTop = (motionevent.getY() - downPoint.y) + (float) view.getTop();
                 float spaceBelow = (float) fragment.visibleRect.height() - (float) TouchAreaFragment.overlayHeight - dragTop;
                 if (dragTop < 0.0F || spaceBelow < 0.0F) {
-                    // Records the last in-bounds Y when a drag first leaves bounds, so release
-                    // uses that position.
+                    // Records the Y that puts the copy at the edge it crossed when a drag first
+                    // leaves bounds, so release uses that in-bounds position.
                     if (fragment.touchMoved)
-                        fragment.lastTouchY = motionevent.getY();
+                        fragment.lastTouchY = motionevent.getY() - Math.min(dragTop, 0.0F) + Math.min(spaceBelow, 0.0F);
                     fragment.touchMoved = false;
                 } else {
                     fragment.touchMoved = true;
@@ -81,8 +81,7 @@ class TouchAreaTouchListener implements View.OnTouchListener {
                 fragment.dragging = false;
                 android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(width, height);
                 android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(120, 120);
-                // lastTouchY is null if the drag left bounds without any in-bounds move; the
-                // unboxing throws and the release is dropped.
+                // touchMoved starts true, so lastTouchY is only read after a drag has left bounds.
                 try {
                     if (fragment.touchMoved)
                         TouchAreaFragment.topPos = (int) ((float) TouchAreaFragment.topPos - downPoint.y + motionevent.getY());

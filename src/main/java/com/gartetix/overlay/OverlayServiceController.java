@@ -2,8 +2,9 @@
  * Background service that owns the two edge overlays and an optional foreground notification.
  * onCreate stores the running service in a static field and builds one left and one right
  * controller from it. The static stopOverlay and refreshOverlays act on that stored instance, so
- * they do nothing useful before onCreate has run. buildNotification returns a notification only
- * when the show_noti_icon preference is on and records the choice through App.setVisible.
+ * they do nothing useful before onCreate has run or after onDestroy. buildNotification returns a
+ * notification only when the show_noti_icon preference is on and records the choice through
+ * App.setVisible.
  */
 package com.gartetix.overlay;
 
@@ -42,11 +43,13 @@ public class OverlayServiceController extends OverlayBaseService {
 
     /**
      * Removes both overlay views when the service ends; either controller may still be null, hence
-     * the checks. Both are cleared, so refreshOverlays builds none while the service is stopped.
+     * the checks. The service and both controllers are cleared, so stopOverlay and refreshOverlays
+     * do nothing while the service is stopped.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
         if (leftController != null) {
             leftController.destroyView();
             leftController = null;

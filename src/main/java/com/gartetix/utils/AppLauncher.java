@@ -25,7 +25,8 @@ public class AppLauncher {
 
     /**
      * Launches the recent app at pos with a slide animation matching the swipe direction and
-     * returns its package name, or null when there is no application context.
+     * returns its package name, or null when there is no application context, no package or no
+     * launcher activity for it.
      */
     public static String openApp(int pos, boolean isLeftSwipe) {
         Context c;
@@ -48,6 +49,9 @@ public class AppLauncher {
 
             packageList = App.getInstance().loadPackageList("ActivityUtils 31");
             Log.d(tag, "packageList on open app: " + packageList);
+            if (packageList == null || packageList.isEmpty()) {
+                return null;
+            }
             int size = packageList.size();
 
             Log.d(tag, "packageList size on on open app: " + size);
@@ -61,7 +65,6 @@ public class AppLauncher {
                 pos = 0;
             }
 
-            // An empty package list still throws here, since pos 0 is out of range.
             packageName = packageList.get(pos);
 
             Log.d(tag, "open app for the package name: " + packageName);
@@ -79,6 +82,9 @@ public class AppLauncher {
 
             // getLaunchIntentForPackage returns null for packages that have no launcher activity.
             Intent launchIntent = c.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launchIntent == null) {
+                return null;
+            }
             // NEW_TASK is needed when starting from a non-activity context; REORDER_TO_FRONT
             // brings back an existing instance instead of stacking a new one.
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -108,7 +114,7 @@ public class AppLauncher {
             ai = null;
         }
 
-        final String applicationName = (String) (ai != null ? packageManager.getApplicationLabel(ai) : "(unknown)");
+        final String applicationName = (ai != null ? packageManager.getApplicationLabel(ai) : "(unknown)").toString();
         label = applicationName;
 
         return label;

@@ -132,7 +132,7 @@ public class DialogHelper {
         } else {
             if(lowerSdkDialog != null) {
                 lowerSdkDialog.dismiss();
-                progressAlert = null;
+                lowerSdkDialog = null;
             }
         }
     }

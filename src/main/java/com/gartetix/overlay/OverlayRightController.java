@@ -1,6 +1,6 @@
 /*
- * Right-edge counterpart of the left overlay, built on the same OverlayViewController, with the
- * same preference-driven sizing and touch-state fields. A touch
+ * Right-edge counterpart of the left overlay, built on the same base class,
+ * OverlayViewController, with the same preference-driven sizing and touch-state fields. A touch
  * down below the top margin shows the preview at App.defaultSize with the side flag false and
  * records the start point. handleSwipe launches that position only for a leftward horizontal swipe
  * past the threshold, passing true to AppLauncher.openApp.

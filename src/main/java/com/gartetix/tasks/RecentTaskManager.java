@@ -243,7 +243,7 @@ public class RecentTaskManager {
             App.getInstance().setSize(setSize);
             App.getInstance().setUpdate(true);
             // Runs only when a rebuild happened, never on an empty query.
-            Permissions.vibrate2();
+            Permissions.vibrate();
         }
     }
 

@@ -20,12 +20,12 @@ import java.io.IOException;
 public class Helpers {
     private static final App app = App.getInstance();
 
-    public static String getString2(Context c, int resource) {
+    public static String getString(Context c, int resource) {
         return c.getResources().getString(resource);
     }
 
-    public static void toggleFlag(PointsDrawable builder, String tag) {
-        toggleFlagAndRestart(builder, tag, false);
+    public static void toggleFlag(PointsDrawable switchDrawable, String tag) {
+        toggleFlagAndRestart(switchDrawable, tag, false);
     }
 
     /**
@@ -33,16 +33,16 @@ public class Helpers {
      * restart set, the overlay service is restarted only when the app's visibility has not yet
      * caught up with the new value.
      */
-    public static void toggleFlagAndRestart(PointsDrawable builder, String tag, boolean restart) {
+    public static void toggleFlagAndRestart(PointsDrawable switchDrawable, String tag, boolean restart) {
         if (Prefs.getBoolean(tag, true)) {
-            builder.turnOff();
+            switchDrawable.turnOff();
             Prefs.putBoolean(tag, false);
 
             if (restart && App.getInstance().isVisible()) {
                 restartOverlayService();
             }
         } else {
-            builder.turnOn();
+            switchDrawable.turnOn();
             Prefs.putBoolean(tag, true);
 
             if (restart && !App.getInstance().isVisible()) {
@@ -54,12 +54,12 @@ public class Helpers {
     /**
      * Applies the stored flag without changing it; a missing key counts as on.
      */
-    public static void applyFlag(PointsDrawable b, String tag) {
+    public static void applyFlag(PointsDrawable switchDrawable, String tag) {
 
         if (Prefs.getBoolean(tag, true)) {
-            b.turnOn();
+            switchDrawable.turnOn();
         } else {
-            b.turnOff();
+            switchDrawable.turnOff();
         }
 
     }
@@ -94,8 +94,8 @@ public class Helpers {
 
         // Not cancelable, so the dialog closes only through OK or Cancel.
         builder.setCancelable(false)
-                .setPositiveButton(getString2(context, R.string.ok), new MaxAppsClickListener(np, numberText))
-                .setNegativeButton(getString2(context, R.string.cancel), new CancelClickListener());
+                .setPositiveButton(getString(context, R.string.ok), new MaxAppsClickListener(np, numberText))
+                .setNegativeButton(getString(context, R.string.cancel), new CancelClickListener());
 
 
         AlertDialog alert = builder.create();
@@ -125,10 +125,7 @@ public class Helpers {
 
     public static boolean isDebuggable() {
 
-        boolean isInDebugMode;
-        isInDebugMode = (0 != (App.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
-
-        return isInDebugMode;
+        return 0 != (App.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
     }
 
     public static void showToast(String text) {
@@ -139,8 +136,7 @@ public class Helpers {
     public static float dpToPx(float dp) {
         DisplayMetrics displayMetrics = App.getInstance().getResources().getDisplayMetrics();
         // The dp to px factor is densityDpi / 160; for example, 10 dp at 480 dpi gives 30 px.
-        float px = dp * (displayMetrics.densityDpi / 160f);
-        return px;
+        return dp * (displayMetrics.densityDpi / 160f);
     }
 
     /**
@@ -152,10 +148,10 @@ public class Helpers {
         try {
             int exit = 1;
 
-            Process p1;
+            Process process;
             Runtime runtime = Runtime.getRuntime();
-            p1 = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
-            exit = p1.waitFor();
+            process = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            exit = process.waitFor();
             if (exit == 0) {
                 internetAvailable = true;
             }

@@ -82,7 +82,7 @@ public class Permissions {
         return hasAccess;
     }
 
-    public static void vibrate2() {
+    public static void vibrate() {
         Vibrator vibrator = (Vibrator) App.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
         // Pattern: 0 ms delay, 40 ms on, 50 ms off. The -1 means the pattern does not repeat.
         vibrator.vibrate(new long[]{0, 40, 50}, -1);

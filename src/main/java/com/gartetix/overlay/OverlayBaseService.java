@@ -38,8 +38,7 @@ public class OverlayBaseService extends Service {
      * foreground.
      */
     protected Notification buildNotification(int notificationId) {
-        Notification notification = null;
-        return notification;
+        return null;
     }
 
     public void updateNotification(int notificationId, boolean b) {

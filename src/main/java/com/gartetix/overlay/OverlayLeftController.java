@@ -83,11 +83,11 @@ public class OverlayLeftController extends OverlayViewController {
      */
     private void updateLayout() {
         int width =  (int) getResources().getDimension(R.dimen.overlay_width);
-        int statusBarHeight = (int) Helpers.dpToPx(56.0F);
+        int actionBarHeight = (int) Helpers.dpToPx(56.0F);
 
         // Multiplying before dividing keeps integer precision; dividing by 100 first would turn
         // any percentage under 100 into 0.
-        overlayHeight = (Prefs.getInt("screen_height", 0) - statusBarHeight - Prefs.getInt("status_bar_height", 0)) * Prefs.getInt("overlay_seek_bar", 80) / 100;
+        overlayHeight = (Prefs.getInt("screen_height", 0) - actionBarHeight - Prefs.getInt("status_bar_height", 0)) * Prefs.getInt("overlay_seek_bar", 80) / 100;
 
        int pos = Prefs.getInt("overlay_top_pos", 0);
         // 0 doubles as unset, so a stored top of 0 is recomputed and overwritten on every layout.
@@ -97,7 +97,7 @@ public class OverlayLeftController extends OverlayViewController {
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, overlayHeight);
-        topMargin = pos + (int) Helpers.dpToPx(56.0F);
+        topMargin = pos + actionBarHeight;
 
         params.setMargins(0, topMargin, 0, 0);
 
@@ -142,8 +142,6 @@ public class OverlayLeftController extends OverlayViewController {
         deltaX = 0;
         deltaY = 0;
         horizontalSwipe = false;
-        rightward = false;
-        upward = false;
         rightward = false;
         upward = false;
         swipeThresholdReached = false;
@@ -215,8 +213,6 @@ public class OverlayLeftController extends OverlayViewController {
             startX = event.getX();
         if (startY == 0)
             startY = event.getY();
-        event.getX();
-        event.getY();
     }
 
     /**
@@ -225,8 +221,7 @@ public class OverlayLeftController extends OverlayViewController {
      */
     @Override
     public boolean openMainActivity() {
-        boolean boo = Prefs.getBoolean("refresh_list_border_press", true);
-        if (boo) {
+        if (Prefs.getBoolean("refresh_list_border_press", true)) {
             App.getInstance().enabled = true;
             // The flags bring an existing MainActivity to the front instead of stacking a new
             // copy; NEW_TASK is needed when starting from the application context.

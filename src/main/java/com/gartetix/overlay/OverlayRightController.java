@@ -83,9 +83,9 @@ public class OverlayRightController extends OverlayViewController {
      */
     private void updateLayout() {
         int width =  (int) getResources().getDimension(R.dimen.overlay_width);
-        int statusBarHeight = (int) Helpers.dpToPx(56.0F);
+        int actionBarHeight = (int) Helpers.dpToPx(56.0F);
 
-        overlayHeight = (Prefs.getInt("screen_height", 0) - statusBarHeight - Prefs.getInt("status_bar_height", 0)) * Prefs.getInt("overlay_seek_bar", 80) / 100;
+        overlayHeight = (Prefs.getInt("screen_height", 0) - actionBarHeight - Prefs.getInt("status_bar_height", 0)) * Prefs.getInt("overlay_seek_bar", 80) / 100;
 
         int pos = Prefs.getInt("overlay_top_pos", 0);
         // With the numbers above, an unset top becomes (2000 - 916) / 2 = 542 and is saved.
@@ -95,7 +95,7 @@ public class OverlayRightController extends OverlayViewController {
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, overlayHeight);
-        topMargin = pos + (int) Helpers.dpToPx(56.0F);
+        topMargin = pos + actionBarHeight;
 
         params.setMargins(0, topMargin, 0, 0);
         layout = (ViewGroup) findViewById(R.id.overlay_layout_right);
@@ -140,8 +140,6 @@ public class OverlayRightController extends OverlayViewController {
         deltaX = 0;
         deltaY = 0;
         horizontalSwipe = false;
-        rightward = false;
-        upward = false;
         rightward = false;
         upward = false;
         swipeThresholdReached = false;
@@ -219,8 +217,7 @@ public class OverlayRightController extends OverlayViewController {
      */
     @Override
     public boolean openMainActivity() {
-        boolean boo = Prefs.getBoolean("refresh_list_border_press", true);
-        if (boo) {
+        if (Prefs.getBoolean("refresh_list_border_press", true)) {
             App.getInstance().enabled = true;
             App.getInstance().startActivity(new Intent(App.getInstance(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             DialogHelper.showProgress(App.getInstance().getResources().getString(R.string.open_main));

@@ -94,7 +94,7 @@ public class OverlayServiceController extends OverlayBaseService {
             // Lollipop and later get the background colour and a different small icon.
             if (Permissions.isLollipopOrLater()) {
                 notification = new Notification.
-                        Builder((this))
+                        Builder(this)
                         .setContentTitle(getString(R.string.title_notification))
                         .setContentText("subject")
                         .setSmallIcon(R.drawable.ic_reload_black_64)
@@ -103,7 +103,7 @@ public class OverlayServiceController extends OverlayBaseService {
                         .build();
             } else {
                 notification = new Notification.
-                        Builder((this))
+                        Builder(this)
                         .setContentTitle(getString(R.string.title_notification))
                         .setContentText("subject")
                         .setSmallIcon(R.drawable.ic_noti)

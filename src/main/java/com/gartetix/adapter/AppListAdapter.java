@@ -68,29 +68,29 @@ public class AppListAdapter extends ArrayAdapter {
     /**
      * A package that is no longer installed shows as "(unknown)" instead of failing the row.
      */
-    private String getAppLabel(String pname) {
-        String str = null;
+    private String getAppLabel(String packageName) {
+        String label = null;
         PackageManager pm = context.getApplicationContext().getPackageManager();
         ApplicationInfo ai = null;
         try {
-            ai = pm.getApplicationInfo(pname, 0);
+            ai = pm.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (ai != null) {
-            str = pm.getApplicationLabel(ai).toString();
+            label = pm.getApplicationLabel(ai).toString();
         } else {
-            str = "(unknown)";
+            label = "(unknown)";
         }
-        return str;
+        return label;
     }
 
     /**
      * Returns null for a package that is not installed, so the row's icon background is cleared.
      */
-    private Drawable getAppIcon(String aName) {
+    private Drawable getAppIcon(String packageName) {
         Drawable icon = null;
         try {
-            icon = context.getPackageManager().getApplicationIcon(aName);
+            icon = context.getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

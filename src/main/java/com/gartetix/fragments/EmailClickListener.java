@@ -8,8 +8,8 @@ import android.view.View;
 class EmailClickListener implements View.OnClickListener {
     final AboutFragment owner;
 
-    EmailClickListener(AboutFragment aboutfragment) {
-        owner = aboutfragment;
+    EmailClickListener(AboutFragment fragment) {
+        owner = fragment;
     }
 
     public void onClick(View view) {

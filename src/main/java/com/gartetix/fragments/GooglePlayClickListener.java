@@ -10,8 +10,8 @@ import android.view.View;
 class GooglePlayClickListener implements View.OnClickListener {
     final AboutFragment owner;
 
-    GooglePlayClickListener(AboutFragment aboutfragment) {
-        owner = aboutfragment;
+    GooglePlayClickListener(AboutFragment fragment) {
+        owner = fragment;
     }
 
     public void onClick(View view) {

@@ -10,10 +10,9 @@ class LeftArrowListener implements View.OnClickListener {
     final AboutFragment owner;
     final ViewPager pager;
 
-    LeftArrowListener(AboutFragment aboutfragment,
-                      ViewPager viewpager) {
-        owner = aboutfragment;
-        pager = viewpager;
+    LeftArrowListener(AboutFragment fragment, ViewPager pager) {
+        owner = fragment;
+        this.pager = pager;
     }
 
     public void onClick(View view) {

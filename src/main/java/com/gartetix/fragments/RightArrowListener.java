@@ -11,10 +11,9 @@ class RightArrowListener implements View.OnClickListener {
     final AboutFragment owner;
     final ViewPager pager;
 
-    RightArrowListener(AboutFragment aboutfragment,
-                       ViewPager viewpager) {
-        owner = aboutfragment;
-        pager = viewpager;
+    RightArrowListener(AboutFragment fragment, ViewPager pager) {
+        owner = fragment;
+        this.pager = pager;
     }
 
     public void onClick(View view) {

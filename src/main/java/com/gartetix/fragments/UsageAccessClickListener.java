@@ -11,9 +11,9 @@ class UsageAccessClickListener implements View.OnClickListener
 {
   final UsageAccessFragment fragment;
 
-  UsageAccessClickListener(UsageAccessFragment usageaccessfragment)
+  UsageAccessClickListener(UsageAccessFragment fragment)
   {
-    fragment = usageaccessfragment;
+    this.fragment = fragment;
   }
 
   public void onClick(View view)

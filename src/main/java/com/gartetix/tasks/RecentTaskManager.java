@@ -94,7 +94,6 @@ public class RecentTaskManager {
         }
 
         recentTasks = activityManager.getRecentTasks(Prefs.getInt("maximum_number_of_apps", 10), ActivityManager.RECENT_IGNORE_UNAVAILABLE);
-        ActivityManager activityManager = (ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         List running = activityManager.getRunningTasks(Prefs.getInt("maximum_number_of_apps", 10));
         int sizeAll = running.size();
         int setSize = 0;
@@ -160,7 +159,7 @@ public class RecentTaskManager {
             for (int i = 0; i < recentsSize; i++) {
                 // A null launch intent means the package has no launcher entry, so it is marked
                 // for removal like the filtered names.
-                Intent package_is_installed = App.getInstance().getPackageManager().getLaunchIntentForPackage(stats.get(i).getPackageName());
+                Intent launchIntent = App.getInstance().getPackageManager().getLaunchIntentForPackage(stats.get(i).getPackageName());
                 // Unlike the running-task path, three of these names are matched exactly, ignoring
                 // case, while the rest match as substrings.
                 if (
@@ -174,7 +173,7 @@ public class RecentTaskManager {
                                 stats.get(i).getPackageName().contains("com.estrongs.android.pop")
                         )
                     positions.add(i);
-                else if (package_is_installed == null) {
+                else if (launchIntent == null) {
                     positions.add(i);
                 } else if (packageFilter != null) {
 
@@ -189,12 +188,12 @@ public class RecentTaskManager {
             }
             // Each removal shifts the following indexes down by one
             int size = positions.size();
-            int y = 0;
+            int removed = 0;
             for (int i = 0; i < size; i++) {
                 // With marked indexes 1 and 3, the first removal takes index 1 and the second
                 // takes 3 - 1 = 2, which is the element that was at 3.
-                stats.remove(positions.get(i) - y);
-                y++;
+                stats.remove(positions.get(i) - removed);
+                removed++;
             }
 
             // recentsSize now counts only the kept entries and bounds both loops below.

@@ -62,19 +62,19 @@ public class DialogHelper {
             alert.show();
         } else {
 
-            Dialog lowersdkView;
+            Dialog guideDialog;
             // Full-screen dialog with a transparent background, so the guide layout lies over
             // whatever is on screen.
-            lowersdkView = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen );
-            lowersdkView.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            guideDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen );
+            guideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            lowersdkView.setContentView(guide);
-            RelativeLayout parentView = (RelativeLayout) lowersdkView.findViewById(R.id.intro);
-            parentView.setOnClickListener(new DialogDismissClickListener(lowersdkView, guide));
+            guideDialog.setContentView(guide);
+            RelativeLayout parentView = (RelativeLayout) guideDialog.findViewById(R.id.intro);
+            parentView.setOnClickListener(new DialogDismissClickListener(guideDialog, guide));
 
-            lowersdkView.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            lowersdkView.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            lowersdkView.show();
+            guideDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            guideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            guideDialog.show();
         }
     }
 
@@ -168,38 +168,38 @@ public class DialogHelper {
      * renames the cancel button, not OK.
      */
     public static void showBasicDialog(Context ctx, String label, String text, String buttonText, View.OnClickListener onClickListener, View.OnClickListener cancelListener) {
-        Dialog usageDialog = new Dialog(ctx);
-        usageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        usageDialog.setContentView(R.layout.dialog_basic);
+        Dialog dialog = new Dialog(ctx);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_basic);
 
         if(label == null) {
-            usageDialog.findViewById(R.id.title_layout).setVisibility(View.GONE);
+            dialog.findViewById(R.id.title_layout).setVisibility(View.GONE);
         } else {
-            TextView labelView = (TextView) usageDialog.findViewById(R.id.title);
+            TextView labelView = (TextView) dialog.findViewById(R.id.title);
             labelView.setText(label);
         }
 
         if (text != null) {
-            TextView descriptionView = (TextView) usageDialog.findViewById(R.id.content);
+            TextView descriptionView = (TextView) dialog.findViewById(R.id.content);
             descriptionView.setText(text);
         }
 
-        RelativeLayout okButton = ((RelativeLayout) usageDialog.findViewById(R.id.ok_layout));
+        RelativeLayout okButton = ((RelativeLayout) dialog.findViewById(R.id.ok_layout));
         if(onClickListener != null) {
-            okButton.setOnClickListener(new ChainedDismissClickListener(onClickListener, usageDialog));
+            okButton.setOnClickListener(new ChainedDismissClickListener(onClickListener, dialog));
         } else {
             okButton.setVisibility(View.GONE);
-            usageDialog.findViewById(R.id.divider_view).setVisibility(View.GONE);
+            dialog.findViewById(R.id.divider_view).setVisibility(View.GONE);
         }
 
-        usageDialog.findViewById(R.id.cancel_layout).setOnClickListener(new CancelClickListener(cancelListener, usageDialog));
+        dialog.findViewById(R.id.cancel_layout).setOnClickListener(new CancelClickListener(cancelListener, dialog));
 
         if (buttonText != null) {
-            TextView buttonView = (TextView) usageDialog.findViewById(R.id.cancel_title);
+            TextView buttonView = (TextView) dialog.findViewById(R.id.cancel_title);
             buttonView.setText(buttonText);
         }
 
-        usageDialog.show();
+        dialog.show();
     }
 
 

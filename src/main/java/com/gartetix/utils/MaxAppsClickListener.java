@@ -15,15 +15,14 @@ final class MaxAppsClickListener implements DialogInterface.OnClickListener {
     final NumberPicker picker;
     final TextView countLabel;
 
-    MaxAppsClickListener(NumberPicker np, TextView numberText) {
-        this.picker = np;
-        this.countLabel = numberText;
+    MaxAppsClickListener(NumberPicker picker, TextView countLabel) {
+        this.picker = picker;
+        this.countLabel = countLabel;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int newValue;
-        newValue = picker.getValue();
+        int newValue = picker.getValue();
         Prefs.putInt("maximum_number_of_apps", newValue);
         countLabel.setText(String.valueOf(newValue));
 

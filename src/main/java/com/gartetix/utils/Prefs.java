@@ -36,23 +36,23 @@ public class Prefs {
     }
 
     /**
-     * abc is returned when name is absent.
+     * defaultValue is returned when name is absent.
      */
-    public static boolean getBoolean(String name, boolean abc) {
-        return getPreferences().getBoolean(name, abc);
+    public static boolean getBoolean(String name, boolean defaultValue) {
+        return getPreferences().getBoolean(name, defaultValue);
     }
 
-    public static void putBoolean(String name, boolean abc) {
-        getEditor().putBoolean(name, abc);
+    public static void putBoolean(String name, boolean value) {
+        getEditor().putBoolean(name, value);
         getEditor().commit();
     }
 
-    public static int getInt(String name, int abc) {
-        return getPreferences().getInt(name, abc);
+    public static int getInt(String name, int defaultValue) {
+        return getPreferences().getInt(name, defaultValue);
     }
 
-    public static void putInt(String name, int abc) {
-        getEditor().putInt(name, abc);
+    public static void putInt(String name, int value) {
+        getEditor().putInt(name, value);
         getEditor().commit();
     }
 
@@ -60,8 +60,8 @@ public class Prefs {
      * Stores the length under arrayName_size and each element under arrayName_index. "apps" with
      * {"a","b"} gives apps_size 2, apps_0 "a" and apps_1 "b". Returns the commit result.
      */
-    public static boolean putStringArray(String[] stringArray, String arrayName, Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
+    public static boolean putStringArray(String[] stringArray, String arrayName, Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(arrayName + "_size", stringArray.length);
         for (int i = 0; i < stringArray.length; i++)
@@ -72,8 +72,8 @@ public class Prefs {
     /**
      * A missing name gives an empty array. A missing element key gives a null entry.
      */
-    public static String[] getStringArray(String arrayName, Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
+    public static String[] getStringArray(String arrayName, Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         int size = prefs.getInt(arrayName + "_size", 0);
         String array[] = new String[size];
         for (int i = 0; i < size; i++)

@@ -3,7 +3,6 @@ package com.gartetix.adapter;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,7 +39,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page object is the ImageView itself, so identity comparison is enough.
-        return view == ((ImageView) object);
+        return view == object;
     }
 
     @Override
@@ -50,7 +49,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(imageIds[position]);
-        ((ViewPager) container).addView(imageView, 0);
+        container.addView(imageView, 0);
         // Page creation drives the guide text, so updateStep runs on every instantiate.
         updateStep(position, true);
         return imageView;
@@ -60,7 +59,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Runs before removal so the step logic sees the destroyed position.
         updateStep(position, false);
-        ((ViewPager) container).removeView((ImageView) object);
+        container.removeView((View) object);
     }
 
     // Derives the visible guide page from the pages the pager creates and destroys,

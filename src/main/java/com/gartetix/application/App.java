@@ -144,8 +144,7 @@ public class App extends Application {
 	private String encodeBitmap(Drawable drawable){
 		Bitmap bitmap;
 		if(drawable instanceof BitmapDrawable){
-			BitmapDrawable bd = ((BitmapDrawable)drawable);
-			bitmap = bd.getBitmap();
+			bitmap = ((BitmapDrawable)drawable).getBitmap();
 		}else{
 			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 			drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -155,15 +154,13 @@ public class App extends Application {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] imageArr = baos.toByteArray();
 		// trim strips the trailing newline that Base64.DEFAULT appends.
-		String imageStr = Base64.encodeToString(imageArr, Base64.DEFAULT).trim();
-		return imageStr;
+		return Base64.encodeToString(imageArr, Base64.DEFAULT).trim();
 	}
 	
 	private Drawable decodeBitmap(String encodedImage){
 		byte[] decodedArr = Base64.decode(encodedImage, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedArr, 0, decodedArr.length);
-        Drawable drawable = new BitmapDrawable(getResources(), decodedByte);
-		return drawable;
+        Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedArr, 0, decodedArr.length);
+		return new BitmapDrawable(getResources(), decodedBitmap);
 	}
 	
 	/**

@@ -127,7 +127,7 @@ public class TouchAreaFragment extends BaseFragment{
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
         // Centres the arrow vertically inside the overlay; uses overlayHeight, not the local
         // height.
-        int arrowTopPos = (topPos + (int)((overlayHeight - arrowSize)/2));
+        int arrowTopPos = topPos + (overlayHeight - arrowSize)/2;
         arrowParams.setMargins((visibleRect.width() - arrowSize)/2, arrowTopPos, 0, 0);
         arrowImage.setLayoutParams(arrowParams);
         touchLayout.setLayoutParams(params);

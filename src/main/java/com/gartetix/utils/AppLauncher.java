@@ -104,7 +104,6 @@ public class AppLauncher {
      * Falls back to "(unknown)" when the package is no longer installed.
      */
     private static String getAppLabel(String packageName, Context context) {
-        String label;
         ApplicationInfo ai;
         PackageManager packageManager = context.getPackageManager();
 
@@ -114,9 +113,6 @@ public class AppLauncher {
             ai = null;
         }
 
-        final String applicationName = (ai != null ? packageManager.getApplicationLabel(ai) : "(unknown)").toString();
-        label = applicationName;
-
-        return label;
+        return (ai != null ? packageManager.getApplicationLabel(ai) : "(unknown)").toString();
     }
 }

@@ -195,9 +195,9 @@ public class DrawerIconDrawable extends Drawable {
      * Scales about the origin by density / 3. Density 2 gives a factor of 0.667, moving (60,
      * 17.235) to (40, 11.49). At density 3 the path is left untouched.
      */
-    private static void scalePath(android.graphics.Path path, float density) {
+    private static void scalePath(Path path, float density) {
         if (density != 3) {
-            android.graphics.Matrix matrix = new android.graphics.Matrix();
+            Matrix matrix = new Matrix();
             matrix.setScale(density / 3, density / 3, 0, 0);
             path.transform(matrix);
         }

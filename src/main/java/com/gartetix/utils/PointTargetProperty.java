@@ -7,11 +7,8 @@ class PointTargetProperty extends PointProperty {
      * Animates one target point; its values sit in the same points array as the current points,
      * reached through targetPointIndex.
      */
-    final PointsDrawable owner3;
-
     PointTargetProperty(PointsDrawable owner, int index) {
         super(owner, index);
-        this.owner3 = owner;
     }
 
     public Float getPoint(PointsDrawable object) {
@@ -20,7 +17,7 @@ class PointTargetProperty extends PointProperty {
 
     public void setPoint(PointsDrawable object, Float value) {
         object.points[object.targetPointIndex(index)] = value;
-        owner3.invalidateSelf();
+        owner.invalidateSelf();
     }
 
     @Override

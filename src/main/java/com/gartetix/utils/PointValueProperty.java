@@ -7,11 +7,8 @@ class PointValueProperty extends PointProperty {
      * Animates one current point. Writing it invalidates the owner, which need not be the drawable
      * passed in, so that the owner is redrawn.
      */
-    final PointsDrawable owner2;
-
     PointValueProperty(PointsDrawable owner, int index) {
         super(owner, index);
-        this.owner2 = owner;
     }
 
     public Float getPoint(PointsDrawable object) {
@@ -21,7 +18,7 @@ class PointValueProperty extends PointProperty {
     public void setPoint(PointsDrawable object, Float value) {
         // pointIndex maps a logical index to its slot in the shared points array.
         object.points[object.pointIndex(index)] = value;
-        owner2.invalidateSelf();
+        owner.invalidateSelf();
     }
 
     @Override

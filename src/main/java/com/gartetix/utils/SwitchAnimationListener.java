@@ -25,8 +25,7 @@ class SwitchAnimationListener implements Animation.AnimationListener {
         if (switchButton.labels != null && switchButton.labels.length > 0)
             switchButton.onText.setVisibility(View.VISIBLE);
 
-        switchButton.switchBg.setBackgroundResource(SwitchButton.on ? R.drawable.switch_bg
-                : R.drawable.switch_bg);
+        switchButton.switchBg.setBackgroundResource(R.drawable.switch_bg);
         // labels[1] is the on text and labels[0] the off text, so at least two labels are
         // required.
         if (switchButton.labels != null && switchButton.labels.length > 1)
